@@ -33,6 +33,7 @@ public class NotifactionService extends Service {
 	Thread xThread;
 	boolean bRunning = false;
 	private SharedPreferences.Editor editor;
+	public static String msgUrl = "http://203.0.113.10/index.php/Public/getmsg";	//消息服务器地址
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -67,7 +68,7 @@ public class NotifactionService extends Service {
 						try{	
 							HttpClient 		huClient = new DefaultHttpClient();
 							HttpPost   		request = new HttpPost();
-							URI				uri = new URI("http://203.0.113.10/index.php/Public/getmsg");			
+							URI				uri = new URI(msgUrl);			
 							TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);            
                 
 							request.setURI(uri);

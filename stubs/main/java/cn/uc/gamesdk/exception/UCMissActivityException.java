@@ -1,0 +1,5 @@
+/* Stand-in for the UC game SDK (sign-in and billing service): thrown when a call is handed no activity. */
+package cn.uc.gamesdk.exception;
+
+public class UCMissActivityException extends Exception {
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the UC game SDK (sign-in and billing service): the game's parameters for init. */
+package cn.uc.gamesdk.open;
+
+public class GameParamInfo {
+    private int cpId;
+    private int gameId;
+    private int serverId;
+    private boolean enablePayHistory;
+    private boolean enableUserChange;
+    private UCOrientation orientation;
+
+    public int getCpId() { return cpId; }
+    public void setCpId(int cpId) { this.cpId = cpId; }
+    public int getGameId() { return gameId; }
+    public void setGameId(int gameId) { this.gameId = gameId; }
+    public int getServerId() { return serverId; }
+    public void setServerId(int serverId) { this.serverId = serverId; }
+    public void setEnablePayHistory(boolean enablePayHistory) { this.enablePayHistory = enablePayHistory; }
+    public void setEnableUserChange(boolean enableUserChange) { this.enableUserChange = enableUserChange; }
+    public void setOrientation(UCOrientation orientation) { this.orientation = orientation; }
+}
