@@ -105,6 +105,12 @@ public class BasketBall extends Cocos2dxActivity {
             ucSdkInit();
         }
 	}
+	//从设置界面返回后重新检查网络
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data){
+		super.onActivityResult(requestCode, resultCode, data);
+		checkNetwork();
+	}
 	/*SDK初始化*/
     private void ucSdkInit() {
         try {
@@ -408,6 +414,7 @@ public class BasketBall extends Cocos2dxActivity {
 	        public void run() {
     			m_webLayout.removeView(m_webView);
     			m_webView.destroyDrawingCache();
+    			m_webView.destroy();
     		}
     	});
     }

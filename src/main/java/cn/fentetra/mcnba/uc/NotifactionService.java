@@ -65,8 +65,9 @@ public class NotifactionService extends Service {
 						Log.v("Mcnba","ServiceStart2");
 						String result = null;
 						BufferedReader br = null;	
+						HttpClient 		huClient = null;
 						try{	
-							HttpClient 		huClient = new DefaultHttpClient();
+							huClient = new DefaultHttpClient();
 							HttpPost   		request = new HttpPost();
 							URI				uri = new URI(msgUrl);			
 							TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);            
@@ -93,7 +94,7 @@ public class NotifactionService extends Service {
 							Log.v("Mcnba",result+"ServiceStart7");
 						}catch(Exception e){
 							e.printStackTrace();
-							Log.v("Mcnba",e.getMessage());
+							Log.v("Mcnba",String.valueOf(e.getMessage()));
 						}finally{
 							if(br != null){
 								try{
@@ -101,6 +102,9 @@ public class NotifactionService extends Service {
 								}catch(IOException e){
 									e.printStackTrace();
 								}
+							}
+							if(huClient != null){
+								huClient.getConnectionManager().shutdown();
 							}
 						}
 					

@@ -3,6 +3,7 @@ package cn.fentetra.mcnba.uc;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-
+import android.telephony.TelephonyManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.MessageServer;
 import stubs.ShadowBasketBall;
@@ -63,6 +65,18 @@ public class NotifactionServiceTest {
         assertEquals("今晚八点开赛", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(BasketBall.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void requestFailingWithoutMessageKeepsPolling() throws Exception {
+        // no phone permission: the request fails with a SecurityException that has no message
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+                .setReadPhoneStatePermission(false);
+        Thread thread = startPolled().get().xThread;
+        assertEquals(Thread.State.TIMED_WAITING, thread.getState());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Mcnba")) {
+            assertNotNull(item.msg); // Android's Log throws on a null message
+        }
     }
 
     @Test
