@@ -64,7 +64,7 @@ public class BasketBall extends Cocos2dxActivity {
         if(UUID == null){
         	UUID = AndroidUtils.getMac();        	
         }      
-        SharedPreferences sp = getSharedPreferences("data", 0);
+        SharedPreferences sp = getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedata = sp.edit();
         if(this.getMessageStates() == true){
         	Intent intent = new Intent(this,NotifactionService.class);
@@ -420,7 +420,7 @@ public class BasketBall extends Cocos2dxActivity {
     }
     public void doServices(){	
     	Intent intent = new Intent(this,NotifactionService.class);
-        SharedPreferences sp = this.getSharedPreferences("data", 0);
+        SharedPreferences sp = this.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedata = sp.edit();
         if(this.getMessageStates() == true){
         	this.startService(intent);

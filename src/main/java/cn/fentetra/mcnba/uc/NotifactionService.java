@@ -123,7 +123,7 @@ public class NotifactionService extends Service {
 							CharSequence contentText = result;      // 通知栏内容
 							Intent notificationIntent = new Intent(NotifactionService.this, BasketBall.class); 
 							notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-							PendingIntent contentIntent = PendingIntent.getActivity(NotifactionService.this, R.string.app_name, notificationIntent, 134217728); // 点击该通知后要跳转的页面
+							PendingIntent contentIntent = PendingIntent.getActivity(NotifactionService.this, R.string.app_name, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT); // 点击该通知后要跳转的页面
 
 							n.setLatestEventInfo(NotifactionService.this, contentTitle, contentText, contentIntent);
                 
